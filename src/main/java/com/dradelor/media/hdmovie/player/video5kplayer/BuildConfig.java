@@ -1,0 +1,5 @@
+package com.dradelor.media.hdmovie.player.video5kplayer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
