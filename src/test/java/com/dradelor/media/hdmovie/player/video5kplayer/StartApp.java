@@ -1,0 +1,47 @@
+package com.dradelor.media.hdmovie.player.video5kplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: Robolectric is the app's host here. Launches the activity named by -Dactivity
+ * (LmSplashAct when none is named), saves a PNG of its screen and prints the activity opened next.
+ * mvn -q test -Dtest=StartApp [-Dactivity=LmWallInterstitial|LmLaunchAds]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+	@Test
+	public void start() throws Exception {
+		String name = System.getProperty("activity", "LmSplashAct");
+		Class<? extends Activity> cls = Class.forName(getClass().getPackage().getName() + "." + name).asSubclass(Activity.class);
+		Activity act = Robolectric.buildActivity(cls).setup().get();
+		View v = act.getWindow().getDecorView();
+		Bitmap bm = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(bm));
+		File png = new File("target", name + ".png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen saved: " + png.getAbsolutePath());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Intent next = shadowOf(act).getNextStartedActivity();
+		System.out.println("activity opened next: " + (next == null ? "none" : next.getComponent() == null ? next.toString() : next.getComponent().getClassName()));
+	}
+}
