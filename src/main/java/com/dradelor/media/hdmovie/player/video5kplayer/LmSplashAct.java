@@ -19,8 +19,8 @@ public class LmSplashAct extends Activity {
 	private final int SPLASH_DISPLAY_LENGTH = 2000;
 	
     // registering push notification start
-    BroadcastReceiver mBroadcastReceiver;
-    private BroadcastReceiver mReceiver;
+    BroadcastReceiver mBroadcastReceiver = new LmSplashActRegisterReceiver(this);
+    private BroadcastReceiver mReceiver = new LmSplashActPushReceiver(this);
     private String PW01, PW02, PW03, PW04, PW05, PW06, PWSUM;
     
     // check if this intent is start by app push
@@ -94,6 +94,12 @@ public class LmSplashAct extends Activity {
             try {
                     unregisterReceiver(mBroadcastReceiver);
             } catch (Exception e) {}
+    }
+	
+    @Override
+    protected void onDestroy() {
+            unregisterReceivers();
+            super.onDestroy();
     }
 	
     @Override

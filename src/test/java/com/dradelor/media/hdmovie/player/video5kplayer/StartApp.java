@@ -18,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: Robolectric is the app's host here. Launches the activity named by -Dactivity
- * (LmSplashAct when none is named), saves a PNG of its screen and prints the activity opened next.
- * mvn -q test -Dtest=StartApp [-Dactivity=LmWallInterstitial|LmLaunchAds]
+ * (LmSplashAct when none is named), saves a PNG of its screen, sends the push message given by -Dpush
+ * as the push service would and prints its toast, then prints the activity opened next.
+ * mvn -q test -Dtest=StartApp [-Dactivity=LmWallInterstitial|LmLaunchAds] [-Dpush='{"title":"hello"}']
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,12 @@ public class StartApp {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen saved: " + png.getAbsolutePath());
+		String push = System.getProperty("push");
+		if (push != null) {
+			act.sendBroadcast(new Intent(act.getPackageName() + ".action.PUSH_MESSAGE_RECEIVE").putExtra("pw_data_json_string", push));
+			shadowOf(Looper.getMainLooper()).idle();
+			System.out.println("toast shown: " + ShadowToast.getTextOfLatestToast());
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Intent next = shadowOf(act).getNextStartedActivity();
 		System.out.println("activity opened next: " + (next == null ? "none" : next.getComponent() == null ? next.toString() : next.getComponent().getClassName()));
