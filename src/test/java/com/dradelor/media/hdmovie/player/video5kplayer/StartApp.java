@@ -8,6 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import appwall.AppWallServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: Robolectric is the app's host here. Launches the activity named by -Dactivity
- * (LmSplashAct when none is named), saves a PNG of its screen, sends the push message given by -Dpush
+ * (LmSplashAct when none is named; the wall with the stand-in server of stubs/appwall), saves a PNG of its screen, sends the push message given by -Dpush
  * as the push service would and prints its toast, then prints the activity opened next.
  * mvn -q test -Dtest=StartApp [-Dactivity=LmWallInterstitial|LmLaunchAds] [-Dpush='{"title":"hello"}']
  */
@@ -33,7 +37,14 @@ public class StartApp {
 	public void start() throws Exception {
 		String name = System.getProperty("activity", "LmSplashAct");
 		Class<? extends Activity> cls = Class.forName(getClass().getPackage().getName() + "." + name).asSubclass(Activity.class);
+		HttpServer wallServer = cls == LmWallInterstitial.class ? AppWallServer.start(new File("stubs/appwall/apps.txt")) : null;
 		Activity act = Robolectric.buildActivity(cls).setup().get();
+		if (wallServer != null) {
+			wallServer.stop(0);
+			for (int i = 0; i < 4; i++) {
+				System.out.println("app " + (i + 1) + ": " + ((TextView) LmWallInterstitialTest.cell(act, i).getChildAt(1)).getText());
+			}
+		}
 		View v = act.getWindow().getDecorView();
 		Bitmap bm = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(bm));
