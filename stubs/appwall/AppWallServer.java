@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class AppWallServer {
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
 		for (String field : body.split("&")) {
 			if (field.startsWith("pos=")) {
-				return Integer.parseInt(URLDecoder.decode(field.substring(4), "ISO-8859-1").trim());
+				return Integer.parseInt(field.substring(4));
 			}
 		}
 		return 0;

@@ -61,6 +61,6 @@ public class StartApp {
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Intent next = shadowOf(act).getNextStartedActivity();
-		System.out.println("activity opened next: " + (next == null ? "none" : next.getComponent() == null ? next.toString() : next.getComponent().getClassName()));
+		System.out.println("activity opened next: " + (next == null ? "none" : next.getComponent().getClassName()));
 	}
 }
