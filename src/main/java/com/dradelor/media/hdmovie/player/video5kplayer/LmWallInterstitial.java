@@ -96,9 +96,11 @@ public class LmWallInterstitial extends Activity {
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 	     			while ((line = reader.readLine()) != null) {sb.append(line + "\n");}
-	                	is.close();
 	                    	result = sb.toString();
-			} catch (Exception e) {}
+			} catch (Exception e) {
+			} finally {
+				try {is.close();} catch (Exception e) {}
+			}
 			
 			try {
 				JSONArray jArray = new JSONArray(result);
@@ -128,16 +130,18 @@ public class LmWallInterstitial extends Activity {
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 				is = entity.getContent();
-			} catch (Exception e) {}
+			} catch (Exception e) {finish(); return;}
 	
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"),8); 
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 	     			while ((line = reader.readLine()) != null) {sb.append(line + "\n");}
-	        		is.close();
 	       			result = sb.toString();
-			} catch (Exception e) {}
+			} catch (Exception e) {
+			} finally {
+				try {is.close();} catch (Exception e) {}
+			}
 	
 			try {
 				JSONArray jArray = new JSONArray(result);
@@ -147,7 +151,9 @@ public class LmWallInterstitial extends Activity {
 					d = jArray.getJSONObject(z);
 					titoli[z] = d.getString("nomeapp");
 					icone[z] = d.getString("nomeicon");
-					voti[z] = Float.parseFloat(d.getString("voto"));
+					try {
+						voti[z] = Float.parseFloat(d.getString("voto"));
+					} catch (NumberFormatException e) {voti[z] = 0f;}
 					apriurl[z] = d.getString("linkurl");
 				}
 			} catch (JSONException e1) {}
@@ -423,6 +429,8 @@ public class LmWallInterstitial extends Activity {
 			response = httpConn.getResponseCode();
 			if (response == HttpURLConnection.HTTP_OK) {
 				inputStream = httpConn.getInputStream();
+			} else {
+				httpConn.disconnect();
 			}                                 
 		} catch (Exception ex) {}
 		return inputStream;

@@ -93,13 +93,19 @@ public class LmWallInterstitialTest {
 	}
 
 	@Test
-	public void closesWithoutNetworkOrWithFewerThanFourAppsAndSkipsEmptyIcons() throws Exception {
+	public void closesWithoutNetworkOrWithFewerThanFourAppsAndSkipsEmptyIconsAndRatings() throws Exception {
 		assertTrue(openWall("icon1.png", "icon2.png", "icon3.png").isFinishing());
 
 		Activity wall = openWall("icon1.png", "", "icon3.png", "icon4.png");
 		assertFalse(wall.isFinishing());
 		assertNull(((ImageView) cell(wall, 1).getChildAt(0)).getDrawable());
 		assertNotNull(((ImageView) cell(wall, 0).getChildAt(0)).getDrawable());
+
+		Files.write(data.toPath(), "A\ticon1.png\t\thttp://a\nB\ticon2.png\t2\thttp://b\nC\ticon3.png\t3\thttp://c\nD\ticon4.png\t4\thttp://d\n".getBytes("ISO-8859-1"));
+		wall = Robolectric.buildActivity(LmWallInterstitial.class).setup().get();
+		assertEquals(0, ((RatingBar) cell(wall, 0).getChildAt(2)).getRating(), 0);
+		assertEquals(2, ((RatingBar) cell(wall, 1).getChildAt(2)).getRating(), 0);
+		assertEquals("D", ((TextView) cell(wall, 3).getChildAt(1)).getText().toString());
 
 		SharedPreferences prefs = wall.getSharedPreferences("com.dradelor.media.hdmovie.player.video5kplayer.cfg", 0);
 		prefs.edit().clear().commit();
