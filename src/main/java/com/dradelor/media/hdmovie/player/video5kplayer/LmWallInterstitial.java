@@ -64,13 +64,13 @@ public class LmWallInterstitial extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	
-            	if (android.os.Build.VERSION.SDK_INT > 9) {
+            	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             	      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             	      StrictMode.setThreadPolicy(policy);
             	}
     
         	    	ctx = this;
-        	    	settings = ctx.getSharedPreferences(configurazione, 0);
+        	    	settings = ctx.getSharedPreferences(configurazione, Context.MODE_PRIVATE);
         	        posiz = settings.getInt("posiz", 0);
 		
 			apriurl = new String[4];
@@ -117,7 +117,7 @@ public class LmWallInterstitial extends Activity {
 	        	ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	        	nameValuePairs.add(new BasicNameValuePair("pos", posiz + ""));
 	        	posiz = posiz + 1;
-	        	settings = ctx.getSharedPreferences(configurazione, 0);
+	        	settings = ctx.getSharedPreferences(configurazione, Context.MODE_PRIVATE);
 	        	SharedPreferences.Editor editor = settings.edit();
 	        	editor.putInt("posiz", posiz);
 	        	editor.commit();
