@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -219,7 +220,7 @@ public class LmWallInterstitial extends Activity {
             
             		LinearLayout lcont = new LinearLayout(this);
             		lcont.setOrientation(LinearLayout.VERTICAL);
-            		lcont.setBackgroundColor(0xffffffff);
+            		lcont.setBackgroundColor(Color.WHITE);
             
             		LinearLayout lr1 = new LinearLayout(this);
             		lr1.setOrientation(LinearLayout.HORIZONTAL);
@@ -253,8 +254,8 @@ public class LmWallInterstitial extends Activity {
             		tit2.setGravity(Gravity.CENTER);
             		tit1.setTextAppearance(this, android.R.style.TextAppearance_DeviceDefault_Small);
             		tit2.setTextAppearance(this, android.R.style.TextAppearance_DeviceDefault_Small);
-            		tit1.setTextColor(0xff000000);
-            		tit2.setTextColor(0xff000000);
+            		tit1.setTextColor(Color.BLACK);
+            		tit2.setTextColor(Color.BLACK);
             		tit1.setText(titoli[0]);
             		tit2.setText(titoli[1]);
             
@@ -312,8 +313,8 @@ public class LmWallInterstitial extends Activity {
             		tit4.setGravity(Gravity.CENTER);
             		tit3.setTextAppearance(this, android.R.style.TextAppearance_DeviceDefault_Small);
             		tit4.setTextAppearance(this, android.R.style.TextAppearance_DeviceDefault_Small);
-            		tit3.setTextColor(0xff000000);
-            		tit4.setTextColor(0xff000000);
+            		tit3.setTextColor(Color.BLACK);
+            		tit4.setTextColor(Color.BLACK);
             		tit3.setText(titoli[2]);
             		tit4.setText(titoli[3]);
             
